@@ -1,0 +1,27 @@
+package ru.jaltatec.locallog.ui
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import kotlinx.android.synthetic.main.item_log.view.*
+import ru.jaltatec.locallog.DateFormat
+import ru.jaltatec.locallog.LogItem
+
+class LogItemViewHolder(
+    private val view: View,
+    private val listener: LogItemClickListener
+) :
+    RecyclerView.ViewHolder(view) {
+
+    fun bindTo(item: LogItem) {
+        // The listener is set again on every bind, so a recycled row reports the item it now
+        // shows.
+        view.setOnClickListener {
+            listener.onLogItemClick(it, item)
+        }
+        view.number.text = item.id.toString()
+        // The date is shown as day.month and time to the second, without the year.
+        view.date.text =
+            DateFormat.dateFromTimestamp(item.timestamp, "dd.MM HH:mm:ss")
+        view.text.text = item.text
+    }
+}
