@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
-import kotlinx.android.synthetic.main.activity_log_history.*
+import androidx.recyclerview.widget.RecyclerView
 import ru.jaltatec.locallog.LocalLog
 import ru.jaltatec.locallog.LogItem
 import ru.jaltatec.locallog.R
@@ -18,6 +18,7 @@ import ru.jaltatec.locallog.R
 class LogHistoryActivity :  AppCompatActivity(), LogItemClickListener{
 
     lateinit var adapter: LogItemAdapter
+    private val historyRecyclerview: RecyclerView by lazy { findViewById(R.id.historyRecyclerview) }
     private val compositeDisposable = CompositeDisposable()
 
     companion object {

@@ -2,9 +2,10 @@ package ru.jaltatec.locallog.ui
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import kotlinx.android.synthetic.main.item_log.view.*
+import android.widget.TextView
 import ru.jaltatec.locallog.DateFormat
 import ru.jaltatec.locallog.LogItem
+import ru.jaltatec.locallog.R
 
 class LogItemViewHolder(
     private val view: View,
@@ -18,10 +19,10 @@ class LogItemViewHolder(
         view.setOnClickListener {
             listener.onLogItemClick(it, item)
         }
-        view.number.text = item.id.toString()
+        view.findViewById<TextView>(R.id.number).text = item.id.toString()
         // The date is shown as day.month and time to the second, without the year.
-        view.date.text =
+        view.findViewById<TextView>(R.id.date).text =
             DateFormat.dateFromTimestamp(item.timestamp, "dd.MM HH:mm:ss")
-        view.text.text = item.text
+        view.findViewById<TextView>(R.id.text).text = item.text
     }
 }

@@ -7,7 +7,7 @@ import androidx.room.migration.Migration
 import androidx.room.util.TableInfo
 import androidx.room.util.TableInfo.Companion.read
 import androidx.room.util.dropFtsSyncTriggers
-import androidx.sqlite.SQLite
+import androidx.sqlite.execSQL
 import androidx.sqlite.SQLiteConnection
 import kotlin.reflect.KClass
 
@@ -33,14 +33,14 @@ public class AppDB_Impl : AppDB() {
         // `id` may be null because an INTEGER PRIMARY KEY in SQLite aliases the rowid and gets a
         // key on insert. `altitude` is the only nullable measurement. `sync` is stored as an
         // INTEGER.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `Location` (`id` INTEGER, `latitude` REAL NOT NULL, `longitude` REAL NOT NULL, `altitude` REAL, `horizontalAccuracy` REAL NOT NULL, `verticalAccuracy` REAL NOT NULL, `timestamp` INTEGER NOT NULL, `speed` REAL NOT NULL, `course` REAL NOT NULL, `sync` INTEGER NOT NULL, PRIMARY KEY(`id`))")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `Location` (`id` INTEGER, `latitude` REAL NOT NULL, `longitude` REAL NOT NULL, `altitude` REAL, `horizontalAccuracy` REAL NOT NULL, `verticalAccuracy` REAL NOT NULL, `timestamp` INTEGER NOT NULL, `speed` REAL NOT NULL, `course` REAL NOT NULL, `sync` INTEGER NOT NULL, PRIMARY KEY(`id`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
         // INSERT OR REPLACE on the fixed key keeps a single hash row even if this runs again.
-        SQLite.execSQL(connection, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'd403d6371efc130f88dcd6418bded545')")
+        connection.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'd403d6371efc130f88dcd6418bded545')")
       }
 
       public override fun dropAllTables(connection: SQLiteConnection) {
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `Location`")
+        connection.execSQL("DROP TABLE IF EXISTS `Location`")
       }
 
       public override fun onCreate(connection: SQLiteConnection) {

@@ -37,7 +37,7 @@ object Log {
      * The same event goes to Firebase first, then AppMetrica. Any exception is printed and never
      * reaches the caller.
      */
-    fun logViewAction(rootClass: Class<Any>, view: View, context: Context?) {
+    fun logViewAction(rootClass: Class<*>, view: View, context: Context?) {
         try {
             logActionToFirebase(rootClass, view, readBattery(context), locationPermission(context))
             logActionToYandexMetrica(rootClass, view, readBattery(context), locationPermission(context))
@@ -64,7 +64,7 @@ object Log {
     }
 
 
-    private fun logActionToYandexMetrica(rootClass: Class<Any>, view: View, chargeLevel: Int, locationAccess: String) {
+    private fun logActionToYandexMetrica(rootClass: Class<*>, view: View, chargeLevel: Int, locationAccess: String) {
         try {
             val params: MutableMap<String, Any> = HashMap()
             params["screen"] = rootClass.simpleName
@@ -86,7 +86,7 @@ object Log {
         }
     }
 
-    private fun logActionToFirebase(rootClass: Class<Any>, view: View, chargeLevel: Int, locationAccess: String) {
+    private fun logActionToFirebase(rootClass: Class<*>, view: View, chargeLevel: Int, locationAccess: String) {
         try {
             val bundle = bundleOf(
                 "screen" to rootClass.simpleName,
@@ -107,7 +107,7 @@ object Log {
     /**
      * This matches logViewAction, but the caller supplies controlName instead of view.getName().
      */
-    fun logViewActionManual(rootClass: Class<Any>, view: View, controlName: String, context: Context?) {
+    fun logViewActionManual(rootClass: Class<*>, view: View, controlName: String, context: Context?) {
         try {
             logActionManualToFirebase(rootClass, view, controlName, readBattery(context), locationPermission(context))
             logActionManualToYandexMetrica(rootClass, view, controlName, readBattery(context), locationPermission(context))
@@ -116,7 +116,7 @@ object Log {
         }
     }
 
-    private fun logActionManualToYandexMetrica(rootClass: Class<Any>, view: View, controlName: String, chargeLevel: Int, locationAccess: String) {
+    private fun logActionManualToYandexMetrica(rootClass: Class<*>, view: View, controlName: String, chargeLevel: Int, locationAccess: String) {
         try {
             val params: MutableMap<String, Any> = HashMap()
             params["screen"] = rootClass.simpleName
@@ -134,7 +134,7 @@ object Log {
         }
     }
 
-    private fun logActionManualToFirebase(rootClass: Class<Any>, view: View, controlName: String, chargeLevel: Int, locationAccess: String) {
+    private fun logActionManualToFirebase(rootClass: Class<*>, view: View, controlName: String, chargeLevel: Int, locationAccess: String) {
         try {
             val bundle = bundleOf(
                 "screen" to rootClass.simpleName,

@@ -3,7 +3,6 @@ package ru.jaltatec.tracker.main.view
 import android.os.Bundle
 import android.view.View
 import androidx.navigation.fragment.findNavController
-import kotlinx.android.synthetic.main.fragment_app_annotation.*
 import ru.jaltatec.tracker.R
 import ru.jaltatec.tracker.core.doOnApplyWindowInsets
 import ru.jaltatec.tracker.core.utils.Log
@@ -17,6 +16,8 @@ class AppAnnotationFragment : BaseFragment(R.layout.fragment_app_annotation) {
     }
 
     private fun initViews() {
+        val continueButton = requireView().findViewById<View>(R.id.continueButton)
+        val tv1 = requireView().findViewById<View>(R.id.tv1)
         continueButton.setOnClickListener { startEnterCode(it) }
         // Top padding is paddings.top plus the top system window inset, for example 16 + 24 = 40.
         // The other sides are left unchanged.

@@ -8,7 +8,6 @@ import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
-import kotlinx.android.synthetic.main.fragment_location_annotation.*
 import ru.jaltatec.tracker.R
 import ru.jaltatec.tracker.core.doOnApplyWindowInsets
 import ru.jaltatec.tracker.core.utils.Log
@@ -28,6 +27,8 @@ class LocationAnnotationFragment : BaseFragment(R.layout.fragment_location_annot
     private fun initViews() {
         // navController is lateinit and is set here, before any click can reach launchNextStep.
         navController = NavHostFragment.findNavController(this)
+        val grantButton = requireView().findViewById<View>(R.id.grantButton)
+        val tv1 = requireView().findViewById<View>(R.id.tv1)
         grantButton.setOnClickListener {
             requestPermission()
             Log.logViewAction(javaClass, it, context)

@@ -11,6 +11,7 @@ import io.reactivex.schedulers.Schedulers
 import ru.jaltatec.locallog.LocalLog
 import ru.jaltatec.locallog.LogItem
 import ru.jaltatec.locallog.databinding.FragmentLocationActionLogBinding
+import ru.jaltatec.locallog.ui.LogItemClickListener
 import ru.jaltatec.tracker.R
 
 class LocationActionsLogFragment : Fragment(R.layout.fragment_location_action_log),

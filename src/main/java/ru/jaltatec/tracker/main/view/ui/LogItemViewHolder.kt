@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import ru.jaltatec.locallog.DateFormat
 import ru.jaltatec.locallog.LogItem
 import ru.jaltatec.locallog.databinding.ItemLogBinding
+import ru.jaltatec.locallog.ui.LogItemClickListener
 import ru.jaltatec.tracker.R
 
 class LogItemViewHolder(private val viewBinding: ItemLogBinding,

@@ -13,7 +13,7 @@ class WelcomeRemoteRepositoryImpl(val api: TrackerApi) : WelcomeRemoteRepository
 
     override fun activateCode(code: String, deviceId: String, context: Context): Single<RegisterCodeResponse> {
         // The device id fills the wrapper's second parameter. The user context is passed by name
-        // as userContext.
-        return api.registerCode(UserContextWrapper(code, deviceId, userContext = context))
+        // as context.
+        return api.registerCode(UserContextWrapper(code, deviceId, context = context))
     }
 }

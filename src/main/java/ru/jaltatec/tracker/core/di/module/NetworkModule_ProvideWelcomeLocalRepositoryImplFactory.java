@@ -1,0 +1,36 @@
+package ru.jaltatec.tracker.core.di.module;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
+
+import ru.jaltatec.tracker.core.network.TrackerApi;
+import ru.jaltatec.tracker.main.welcome.repository.WelcomeRemoteRepository;
+
+public final class NetworkModule_ProvideWelcomeLocalRepositoryImplFactory implements Factory<WelcomeRemoteRepository> {
+  private final NetworkModule module;
+
+  private final Provider<TrackerApi> apiProvider;
+
+  private NetworkModule_ProvideWelcomeLocalRepositoryImplFactory(NetworkModule module,
+      Provider<TrackerApi> apiProvider) {
+    this.module = module;
+    this.apiProvider = apiProvider;
+  }
+
+  @Override
+  public WelcomeRemoteRepository get() {
+    return provideWelcomeLocalRepositoryImpl(module, apiProvider.get());
+  }
+
+  public static NetworkModule_ProvideWelcomeLocalRepositoryImplFactory create(NetworkModule module,
+      Provider<TrackerApi> apiProvider) {
+    return new NetworkModule_ProvideWelcomeLocalRepositoryImplFactory(module, apiProvider);
+  }
+
+  public static WelcomeRemoteRepository provideWelcomeLocalRepositoryImpl(NetworkModule instance,
+      TrackerApi api) {
+    // Despite the method name, this binds the remote welcome repository.
+    return Preconditions.checkNotNullFromProvides(instance.provideWelcomeLocalRepositoryImpl(api));
+  }
+}

@@ -1,0 +1,3 @@
+package ru.jaltatec.tracker.core.view
+
+interface BaseView

@@ -1,0 +1,139 @@
+package ru.jaltatec.tracker.main.location.presenter
+
+import android.Manifest
+import android.content.Context
+import android.content.Intent
+import android.content.pm.PackageManager
+import androidx.core.content.ContextCompat
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
+import pl.charmas.android.reactivelocation2.ReactiveLocationProvider
+import ru.jaltatec.tracker.core.BasePresenter
+import ru.jaltatec.tracker.core.Storage
+import ru.jaltatec.tracker.core.db.entity.Location
+import ru.jaltatec.tracker.core.network.response.GetZonesResponse
+import ru.jaltatec.tracker.core.network.wrapper.ZoneWrapper
+import ru.jaltatec.tracker.core.view.BaseView
+import ru.jaltatec.tracker.main.app.TrackerApp
+import ru.jaltatec.tracker.main.location.GeoFenceInitService
+import ru.jaltatec.tracker.main.location.TrackingService
+import ru.jaltatec.tracker.main.location.repository.LocationLocalRepository
+import ru.jaltatec.tracker.main.location.repository.LocationRemoteRepository
+import ru.jaltatec.tracker.main.view.LocationView
+
+/**
+ * Location screen data manager: zones, the last fix with its address, and the tracking services.
+ */
+class LocationPresenter(private var view: LocationView?,
+                        private val remoteRepository: LocationRemoteRepository,
+                        private val localRepository: LocationLocalRepository,
+                        private val reactiveLocationProvider: ReactiveLocationProvider,
+                        private val context: Context
+) : BasePresenter(view) {
+
+    private var addressDisposable: Disposable? = null
+
+    override fun onViewAttached(view: BaseView) {
+        if (view is LocationView) {
+            this.view = view
+        }
+    }
+
+    /**
+     * Called from the view once it is created; stop() undoes it.
+     */
+    fun start() {
+        Storage.userZones?.zones?.let { view?.showZones(it) }
+        refreshZones()
+        observeLastLocation()
+        startTracking()
+    }
+
+    /**
+     * Drops the subscriptions and the view. clear(), not dispose(), so start() can run again.
+     */
+    fun stop() {
+        compositeDisposable.clear()
+        addressDisposable = null
+        view = null
+    }
+
+    private fun refreshZones() {
+        compositeDisposable.add(remoteRepository.getZones()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
+                        { response -> handleZonesResponse(response) },
+                        { error -> error.printStackTrace() }
+                ))
+    }
+
+    private fun handleZonesResponse(response: GetZonesResponse) {
+        val zones = response.zones
+        if (!response.hasError() && zones != null) {
+            Storage.storeUserZones(ZoneWrapper(zones))
+            view?.showZones(zones)
+        }
+    }
+
+    /**
+     * The history is newest first, so its first element is the last fix.
+     */
+    private fun observeLastLocation() {
+        compositeDisposable.add(localRepository.allLocations
+                .filter { it.isNotEmpty() }
+                .map { it.first() }
+                .distinctUntilChanged()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
+                        { location ->
+                            view?.showLastLocation(location)
+                            loadAddress(location)
+                        },
+                        { error -> error.printStackTrace() }
+                ))
+    }
+
+    /**
+     * Only the address of the newest fix is wanted, so a pending lookup is dropped first.
+     */
+    private fun loadAddress(location: Location) {
+        addressDisposable?.let { compositeDisposable.remove(it) }
+        addressDisposable = reactiveLocationProvider
+                .getReverseGeocodeObservable(location.latitude, location.longitude, 1)
+                .filter { it.isNotEmpty() }
+                .map { it.first().getAddressLine(0) ?: "" }
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
+                        { address -> view?.showAddress(address) },
+                        { error -> error.printStackTrace() }
+                )
+        addressDisposable?.let { compositeDisposable.add(it) }
+    }
+
+    /**
+     * Asks through mrButler, which answers at once when access is already granted. Without an
+     * activity to ask through, the current grant decides.
+     */
+    private fun startTracking() {
+        compositeDisposable.add(TrackerApp.app.mrButler
+                .requestSingle(Manifest.permission.ACCESS_FINE_LOCATION)
+                .onErrorReturn {
+                    ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) ==
+                            PackageManager.PERMISSION_GRANTED
+                }
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
+                        { granted -> if (granted) startServices() },
+                        { error -> error.printStackTrace() }
+                ))
+    }
+
+    private fun startServices() {
+        ContextCompat.startForegroundService(context, Intent(context, TrackingService::class.java))
+        ContextCompat.startForegroundService(context, Intent(context, GeoFenceInitService::class.java))
+    }
+}

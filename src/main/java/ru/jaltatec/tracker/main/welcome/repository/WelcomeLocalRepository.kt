@@ -1,0 +1,3 @@
+package ru.jaltatec.tracker.main.welcome.repository
+
+interface WelcomeLocalRepository

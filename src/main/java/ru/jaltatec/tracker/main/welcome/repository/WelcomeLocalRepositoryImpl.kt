@@ -1,0 +1,5 @@
+package ru.jaltatec.tracker.main.welcome.repository
+
+import ru.jaltatec.tracker.core.db.AppDB
+
+class WelcomeLocalRepositoryImpl(val db: AppDB) : WelcomeLocalRepository
