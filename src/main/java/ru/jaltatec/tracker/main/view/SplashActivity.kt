@@ -8,9 +8,9 @@ class SplashActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // The activity forwards straight to MainActivity and finishes, so Back does not return
-        // here.
-        startActivity(Intent(this, MainActivity::class.java))
+        // The activity forwards straight to MainActivity, with an opened activation link, and
+        // finishes, so Back does not return here.
+        startActivity(Intent(this, MainActivity::class.java).setData(intent.data))
         finish()
     }
 
