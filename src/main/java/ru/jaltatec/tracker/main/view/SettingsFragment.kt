@@ -70,11 +70,7 @@ class SettingsFragment : BaseFragment(R.layout.fragment_settings) {
     }
 
     private fun openPrivacyPolicy() {
-        try {
-            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.privacy_policy_link))))
-        } catch (e: Exception) {
-            e.printStackTrace()
-        }
+        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.privacy_policy_link))))
     }
 
     override fun onDestroyView() {

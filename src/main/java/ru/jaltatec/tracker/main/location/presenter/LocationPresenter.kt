@@ -15,7 +15,6 @@ import ru.jaltatec.tracker.core.db.entity.Location
 import ru.jaltatec.tracker.core.network.response.GetZonesResponse
 import ru.jaltatec.tracker.core.network.wrapper.ZoneWrapper
 import ru.jaltatec.tracker.core.view.BaseView
-import ru.jaltatec.tracker.main.app.TrackerApp
 import ru.jaltatec.tracker.main.location.GeoFenceInitService
 import ru.jaltatec.tracker.main.location.TrackingService
 import ru.jaltatec.tracker.main.location.repository.LocationLocalRepository
@@ -114,22 +113,11 @@ class LocationPresenter(private var view: LocationView?,
         addressDisposable?.let { compositeDisposable.add(it) }
     }
 
-    /**
-     * Asks through mrButler, which answers at once when access is already granted. Without an
-     * activity to ask through, the current grant decides.
-     */
     private fun startTracking() {
-        compositeDisposable.add(TrackerApp.app.mrButler
-                .requestSingle(Manifest.permission.ACCESS_FINE_LOCATION)
-                .onErrorReturn {
-                    ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) ==
-                            PackageManager.PERMISSION_GRANTED
-                }
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(
-                        { granted -> if (granted) startServices() },
-                        { error -> error.printStackTrace() }
-                ))
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) ==
+                PackageManager.PERMISSION_GRANTED) {
+            startServices()
+        }
     }
 
     private fun startServices() {
