@@ -27,6 +27,9 @@ object TestServer {
      * WorkManager its test setup, since no content provider starts it here.
      */
     fun startApp(): TrackerServer {
+        // Crashlytics' handler ends the JVM on any background thread's exception, e.g. Firebase
+        // Sessions' NPE on the null binder Robolectric hands its bound service: print it instead.
+        Thread.setDefaultUncaughtExceptionHandler(null)
         AppComponentManager.killWelcomeComponent()
         AppComponentManager.killLocationComponent()
         WorkManagerTestInitHelper.initializeTestWorkManager(ApplicationProvider.getApplicationContext())

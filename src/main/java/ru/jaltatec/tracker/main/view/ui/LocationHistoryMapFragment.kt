@@ -77,11 +77,8 @@ class LocationHistoryMapFragment : Fragment(R.layout.fragment_location_map), OnM
         // forwarded in the overrides below.
         viewBinding?.mapView?.onCreate(mapViewBundle)
 
-        // googleMap stays null until onMapReady, and every map call is null-safe, so history that
-        // arrives earlier draws nothing.
+        // googleMap stays null until onMapReady, which then starts drawing the history.
         viewBinding?.mapView?.getMapAsync(this)
-
-        observeHistory()
     }
 
     override fun onResume() {
@@ -96,6 +93,7 @@ class LocationHistoryMapFragment : Fragment(R.layout.fragment_location_map), OnM
 
     override fun onMapReady(googleMap: GoogleMap) {
         this.googleMap = googleMap
+        observeHistory()
     }
 
     private fun observeHistory() {
