@@ -40,18 +40,14 @@ class SendDeviceTokenWorker(
         AppComponentManager.appComponent.inject(this)
         val token = inputData.getString(TOKEN_KEY) ?: return Result.failure()
         return try {
-            val response = repository.sendDeviceToken(
+            // An error answer reaches here as an exception.
+            repository.sendDeviceToken(
                 DeviceTokenWrapper(Storage.getCode(), Storage.getAppInstanceId(), token),
                 retryOnError = false
             ).subscribeOn(Schedulers.io())
                 .blockingGet()
-            if (response.hasError()) {
-                logEvent("Ошибка отправки токена: ${response.description ?: response.type}")
-                Result.retry()
-            } else {
-                logEvent("Токен отправлен на сервер")
-                Result.success()
-            }
+            logEvent("Токен отправлен на сервер")
+            Result.success()
         } catch (e: Exception) {
             logEvent("Ошибка отправки токена: ${e.message}")
             Result.retry()
