@@ -4,6 +4,8 @@ import android.app.Application
 import android.content.Intent
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
 import com.google.firebase.messaging.RemoteMessage
 import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
@@ -17,6 +19,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import ru.jaltatec.tracker.TestServer
 import ru.jaltatec.tracker.core.Storage
+import ru.jaltatec.tracker.core.di.module.NetworkModule
+import ru.jaltatec.tracker.core.workManager.SendDeviceTokenWorker
 import ru.jaltatec.tracker.main.location.WakeUpTrackingService
 import ru.jaltatec.tracker.stub.TrackerServer
 
@@ -44,6 +48,22 @@ class MessagingTest {
         Robolectric.buildService(MessagingService::class.java).create().get().onNewToken("token-42")
 
         assertEquals("token-42", server.tokens()[Storage.getAppInstanceId()])
+    }
+
+    @Test
+    fun tokenThatFailsToSendGoesToWorkerWhichAsksToRetry() {
+        val serverUrl = System.getProperty(NetworkModule.API_BASEURL_PROPERTY)
+        System.setProperty(NetworkModule.API_BASEURL_PROPERTY, "http://127.0.0.1:1/")
+        try {
+            Robolectric.buildService(MessagingService::class.java).create().get().onNewToken("token-43")
+        } finally {
+            System.setProperty(NetworkModule.API_BASEURL_PROPERTY, serverUrl)
+        }
+
+        val work = WorkManager.getInstance(app).getWorkInfosByTag(SendDeviceTokenWorker::class.java.name).get().single()
+        assertEquals(WorkInfo.State.ENQUEUED, work.state)
+        assertEquals(1, work.runAttemptCount)
+        assertFalse(server.tokens().containsValue("token-43"))
     }
 
     @Test
