@@ -117,7 +117,7 @@ class GeoFenceInitService : Service() {
     /**
      * One geofence per zone that has an id and a centre; the request id is the zone id.
      */
-    fun buildGeofences(
+    private fun buildGeofences(
         zones: List<Zone>
     ): List<Geofence> = zones.mapNotNull { zone ->
         val id = zone.id ?: return@mapNotNull null

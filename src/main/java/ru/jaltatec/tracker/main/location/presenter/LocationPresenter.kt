@@ -2,11 +2,11 @@ package ru.jaltatec.tracker.main.location.presenter
 
 import android.Manifest
 import android.content.Context
-import android.content.Intent
 import android.content.pm.PackageManager
 import androidx.core.content.ContextCompat
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.disposables.Disposable
+import io.reactivex.BackpressureStrategy
+import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
 import pl.charmas.android.reactivelocation2.ReactiveLocationProvider
 import ru.jaltatec.tracker.core.BasePresenter
@@ -31,8 +31,6 @@ class LocationPresenter(private var view: LocationView?,
                         private val context: Context
 ) : BasePresenter(view) {
 
-    private var addressDisposable: Disposable? = null
-
     override fun onViewAttached(view: BaseView) {
         if (view is LocationView) {
             this.view = view
@@ -54,7 +52,6 @@ class LocationPresenter(private var view: LocationView?,
      */
     fun stop() {
         compositeDisposable.clear()
-        addressDisposable = null
         view = null
     }
 
@@ -77,7 +74,8 @@ class LocationPresenter(private var view: LocationView?,
     }
 
     /**
-     * The history is newest first, so its first element is the last fix.
+     * The history is newest first, so its first element is the last fix. Only the address of the
+     * newest fix is wanted: switchMap drops a pending lookup, and a failed one is only printed.
      */
     private fun observeLastLocation() {
         compositeDisposable.add(localRepository.allLocations
@@ -86,32 +84,24 @@ class LocationPresenter(private var view: LocationView?,
                 .distinctUntilChanged()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(
-                        { location ->
-                            view?.showLastLocation(location)
-                            loadAddress(location)
-                        },
-                        { error -> error.printStackTrace() }
-                ))
-    }
-
-    /**
-     * Only the address of the newest fix is wanted, so a pending lookup is dropped first.
-     */
-    private fun loadAddress(location: Location) {
-        addressDisposable?.let { compositeDisposable.remove(it) }
-        addressDisposable = reactiveLocationProvider
-                .getReverseGeocodeObservable(location.latitude, location.longitude, 1)
-                .filter { it.isNotEmpty() }
-                .map { it.first().getAddressLine(0) ?: "" }
-                .subscribeOn(Schedulers.io())
+                .doOnNext { location -> view?.showLastLocation(location) }
+                .switchMap { location -> loadAddress(location).toFlowable(BackpressureStrategy.LATEST) }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         { address -> view?.showAddress(address) },
                         { error -> error.printStackTrace() }
-                )
-        addressDisposable?.let { compositeDisposable.add(it) }
+                ))
     }
+
+    private fun loadAddress(location: Location): Observable<String> = reactiveLocationProvider
+            .getReverseGeocodeObservable(location.latitude, location.longitude, 1)
+            .filter { it.isNotEmpty() }
+            .map { it.first().getAddressLine(0) ?: "" }
+            .subscribeOn(Schedulers.io())
+            .onErrorResumeNext { error: Throwable ->
+                error.printStackTrace()
+                Observable.empty()
+            }
 
     private fun startTracking() {
         if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) ==
@@ -121,7 +111,7 @@ class LocationPresenter(private var view: LocationView?,
     }
 
     private fun startServices() {
-        ContextCompat.startForegroundService(context, Intent(context, TrackingService::class.java))
-        ContextCompat.startForegroundService(context, Intent(context, GeoFenceInitService::class.java))
+        ContextCompat.startForegroundService(context, TrackingService.getLaunchIntent(context))
+        ContextCompat.startForegroundService(context, GeoFenceInitService.getLaunchIntent(context))
     }
 }
