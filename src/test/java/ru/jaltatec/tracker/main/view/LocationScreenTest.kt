@@ -161,7 +161,8 @@ class LocationScreenTest {
         val restarted = startMain(restart)
         assertEquals("kk", restarted.resources.configuration.locales[0].language)
         restarted.click(R.id.settingsFab)
-        TestServer.waitFor { restarted.text(R.id.language) == "Казахский" }
+        TestServer.waitFor { restarted.text(R.id.language) == "Қазақ тілі" }
+        assertEquals("Параметрлер", restarted.view<Toolbar>(R.id.toolbar).title.toString())
         Locale.setDefault(locale)
     }
 
