@@ -117,6 +117,7 @@ class TrackingService : Service() {
         } else {
             Log.e(TAG, "Google Play Services Not Available")
             logEvent("Сервисы Google Play недоступны: $googleApiAvailability")
+            notificationUtils.showLocationCollectError()
         }
     }
 

@@ -1,6 +1,7 @@
 package ru.jaltatec.tracker.main.location
 
 import android.app.Application
+import android.app.NotificationManager
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import androidx.work.WorkInfo
@@ -10,6 +11,7 @@ import com.google.android.gms.location.Geofence
 import com.google.android.gms.location.LocationResult
 import io.reactivex.schedulers.Schedulers
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -46,6 +48,8 @@ class BackgroundWorkTest {
     private fun startTracking(): TrackingService {
         val service = Robolectric.buildService(TrackingService::class.java).create().startCommand(0, 1).get()
         assertEquals(NotificationUtils.trackingNotificationId, shadowOf(service).lastForegroundNotificationId)
+        val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
+        assertNotNull(notifications.getNotification(NotificationUtils.locationCollectNotAvailableNotificationId))
         val fix = android.location.Location("fused").apply {
             latitude = 43.2511; longitude = 76.9123; accuracy = 8f; time = 1_700_000_000_000
         }
