@@ -186,6 +186,7 @@ class WakeUpTrackingService : Service() {
         // With reference counting off, a single release frees the lock however many times it was
         // acquired.
         mWakeLock?.setReferenceCounted(false)
+        mWakeLock?.acquire()
     }
 
     @SuppressLint("MissingPermission")
@@ -223,7 +224,7 @@ class WakeUpTrackingService : Service() {
             // replaces the previous one.
             geofencingClient.addGeofences(request, geoFencePendingIntent)
                 .addOnCanceledListener {
-                }.addOnCompleteListener { handleGeoFencesInit(geofence) }
+                }.addOnSuccessListener { handleGeoFencesInit(geofence) }
                 .addOnFailureListener { e -> handleGeoFencesInitError(e) }
         }
     }
@@ -259,7 +260,7 @@ class WakeUpTrackingService : Service() {
             .removeGeofences(listOf(WAKE_UP_GEOFENCE_ID))
             .addOnCanceledListener {
                 logEvent("Отмена удаления контрольной точки: $WAKE_UP_GEOFENCE_ID")
-            }.addOnCompleteListener {
+            }.addOnSuccessListener {
                 logEvent("Удаление контрольной точки: $WAKE_UP_GEOFENCE_ID")
             }.addOnFailureListener {
                 logEvent("Ошибка удаления контрольной точки: $WAKE_UP_GEOFENCE_ID")
@@ -300,8 +301,8 @@ class WakeUpTrackingService : Service() {
             compositeDisposable.dispose()
         }
         super.onDestroy()
-        // Released on destroy because the lock is not reference-counted and was created in
-        // onCreate.
+        // Released on destroy because the lock is not reference-counted and was created and
+        // acquired in onCreate.
         mWakeLock?.release()
         Log.i(TAG, "onDestroy")
     }

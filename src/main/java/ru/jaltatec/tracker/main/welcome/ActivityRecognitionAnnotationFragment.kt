@@ -44,7 +44,7 @@ class ActivityRecognitionAnnotationFragment :
             with(it) {
                 grantButton.setOnClickListener { view ->
                     requestPermission()
-                    Log.logViewAction(it.javaClass, view, context)
+                    Log.logViewAction(this@ActivityRecognitionAnnotationFragment.javaClass, view, context)
                 }
 
                 // The top padding grows by the status bar height, e.g. 16 px of padding and a 24

@@ -97,10 +97,10 @@ class WelcomePresenter(var view: WelcomeView?,
     }
 
     /**
-     * Prints the stack trace of an error after code activation
+     * Prints the stack trace of an error after code activation and shows it to the view
      */
     private fun handleActivateError(error: Throwable) {
-        // The view is not told about the failure. Only the progress indicator is reset.
         error.printStackTrace()
+        view?.showError(error)
     }
 }

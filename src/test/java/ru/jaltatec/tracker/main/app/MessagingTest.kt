@@ -17,6 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowPowerManager
 import ru.jaltatec.tracker.TestServer
 import ru.jaltatec.tracker.core.Storage
 import ru.jaltatec.tracker.core.di.module.NetworkModule
@@ -76,6 +77,7 @@ class MessagingTest {
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS)
         assertFalse(service.isStoppedBySelf)
         assertFalse(service.isForegroundStopped)
+        assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld)
 
         controller.withIntent(receive(WakeUpTrackingService.ACTION_EXTRA to WakeUpTrackingService.ACTION_STOP))
             .startCommand(0, 2)

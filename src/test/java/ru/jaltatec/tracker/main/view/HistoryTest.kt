@@ -83,6 +83,32 @@ class HistoryTest {
     }
 
     @Test
+    fun listAndEventsPagesStopTakingInDataOnceTheirViewIsDestroyed() {
+        record(fix(43.2220, 76.8512, 1_700_000_000))
+        val activity = startMain().apply { click(R.id.historyFab) }
+        TestServer.waitFor { activity.rows<LocationHistoryListFragment>().size == 1 }
+        activity.view<TabLayout>(R.id.tabLayout).getTabAt(2)!!.select()
+        TestServer.waitFor { activity.rows<LocationActionsLogFragment>().size == 1 }
+        val pages = activity.screen().childFragmentManager
+        val list = pages.fragments.filterIsInstance<LocationHistoryListFragment>().single()
+        val events = pages.fragments.filterIsInstance<LocationActionsLogFragment>().single()
+        val adapters = list.adapter to events.adapter
+
+        pages.beginTransaction().detach(list).detach(events).commitNow()
+        record(fix(43.2389, 76.9455, 1_700_000_600))
+        log("Регистрация")
+        var rounds = 0
+        TestServer.waitFor { ++rounds == 20 } // a second for the database to tell of the new rows
+        assertEquals(1, adapters.first.currentList.size)
+        assertEquals(listOf(-1L), adapters.second.currentList.map { it.id })
+
+        pages.beginTransaction().attach(list).attach(events).commitNow()
+        TestServer.waitFor {
+            list.adapter.currentList.size == 2 && events.adapter.currentList.map { it.text } == listOf("Регистрация")
+        }
+    }
+
+    @Test
     fun logHistoryActivityListsEntriesNewestFirstAndTakesInNewOnes() {
         log("Первая")
         log("Вторая")

@@ -87,9 +87,15 @@ class LocationActionsLogFragment : Fragment(R.layout.fragment_location_action_lo
     }
 
     /**
-     * The subscription is disposed here rather than in onDestroyView, so later emissions can still
-     * arrive; the scroll reaches the view only through the nullable binding.
+     * The pager can recreate this page's view, which subscribes again, so the subscription ends
+     * with the view.
      */
+    override fun onDestroyView() {
+        compositeDisposable.clear()
+        viewBinding = null
+        super.onDestroyView()
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         if (!compositeDisposable.isDisposed) {

@@ -77,6 +77,13 @@ class LocationHistoryListFragment : Fragment(R.layout.fragment_location_list) {
         }
     }
 
+    override fun onDestroyView() {
+        // The pager can recreate this page's view, which subscribes again.
+        compositeDisposable.clear()
+        viewBinding = null
+        super.onDestroyView()
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         if (!compositeDisposable.isDisposed) {

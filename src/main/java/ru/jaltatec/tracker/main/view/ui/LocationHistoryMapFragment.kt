@@ -226,8 +226,10 @@ class LocationHistoryMapFragment : Fragment(R.layout.fragment_location_map), OnM
     }
 
     override fun onDestroyView() {
-        // The map is cleared before the MapView is destroyed, and the binding is nulled afterwards
-        // so later lifecycle calls do nothing.
+        // The history subscription ends with the map it draws on; the next view's onMapReady
+        // subscribes again. The map is cleared before the MapView is destroyed, and the binding is
+        // nulled afterwards so later lifecycle calls do nothing.
+        compositeDisposable.clear()
         googleMap?.clear()
         viewBinding?.mapView?.onDestroy()
         viewBinding = null
