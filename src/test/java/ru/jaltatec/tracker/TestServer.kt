@@ -36,6 +36,17 @@ object TestServer {
         return server
     }
 
+    /** Runs block with the app's API base URL setting pointed at a closed port, then back here. */
+    fun whileUnreachable(block: () -> Unit) {
+        val serverUrl = System.getProperty(NetworkModule.API_BASEURL_PROPERTY)
+        System.setProperty(NetworkModule.API_BASEURL_PROPERTY, "http://127.0.0.1:1/")
+        try {
+            block()
+        } finally {
+            System.setProperty(NetworkModule.API_BASEURL_PROPERTY, serverUrl)
+        }
+    }
+
     /**
      * Runs the main looper until condition holds, while the app's io threads and the server work.
      */

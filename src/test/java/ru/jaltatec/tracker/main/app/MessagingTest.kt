@@ -20,7 +20,6 @@ import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowPowerManager
 import ru.jaltatec.tracker.TestServer
 import ru.jaltatec.tracker.core.Storage
-import ru.jaltatec.tracker.core.di.module.NetworkModule
 import ru.jaltatec.tracker.core.workManager.SendDeviceTokenWorker
 import ru.jaltatec.tracker.main.location.WakeUpTrackingService
 import ru.jaltatec.tracker.stub.TrackerServer
@@ -53,12 +52,8 @@ class MessagingTest {
 
     @Test
     fun tokenThatFailsToSendGoesToWorkerWhichAsksToRetry() {
-        val serverUrl = System.getProperty(NetworkModule.API_BASEURL_PROPERTY)
-        System.setProperty(NetworkModule.API_BASEURL_PROPERTY, "http://127.0.0.1:1/")
-        try {
+        TestServer.whileUnreachable {
             Robolectric.buildService(MessagingService::class.java).create().get().onNewToken("token-43")
-        } finally {
-            System.setProperty(NetworkModule.API_BASEURL_PROPERTY, serverUrl)
         }
 
         val work = WorkManager.getInstance(app).getWorkInfosByTag(SendDeviceTokenWorker::class.java.name).get().single()

@@ -23,7 +23,6 @@ import ru.jaltatec.tracker.R
 import ru.jaltatec.tracker.TestServer
 import ru.jaltatec.tracker.TestServer.waitFor
 import ru.jaltatec.tracker.core.Storage
-import ru.jaltatec.tracker.core.di.module.NetworkModule
 import ru.jaltatec.tracker.core.network.data.Context as DeviceContext
 import ru.jaltatec.tracker.main.view.MainActivity
 
@@ -106,14 +105,10 @@ class ActivationTest {
 
     @Test
     fun unreachableServerShowsTheErrorAndStaysOnTheCode() {
-        val serverUrl = System.getProperty(NetworkModule.API_BASEURL_PROPERTY)
-        System.setProperty(NetworkModule.API_BASEURL_PROPERTY, "http://127.0.0.1:1/")
-        try {
+        TestServer.whileUnreachable {
             toEnterCode()
             activate("100003")
             waitFor { ShadowToast.shownToastCount() == 1 }
-        } finally {
-            System.setProperty(NetworkModule.API_BASEURL_PROPERTY, serverUrl)
         }
         assertNull(Storage.getCode())
         assertEquals(R.id.enterCodeFragment, nav.currentDestination?.id)
