@@ -22,7 +22,7 @@ class LogItemViewHolder(
         view.findViewById<TextView>(R.id.number).text = item.id.toString()
         // The date is shown as day.month and time to the second, without the year.
         view.findViewById<TextView>(R.id.date).text =
-            DateFormat.dateFromTimestamp(item.timestamp, "dd.MM HH:mm:ss")
+            DateFormat.dateFromTimestamp(item.timestamp, DateFormat.HUMAN_FORMAT_6)
         view.findViewById<TextView>(R.id.text).text = item.text
     }
 }

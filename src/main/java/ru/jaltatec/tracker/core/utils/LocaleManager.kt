@@ -5,6 +5,7 @@ import android.content.res.Configuration
 
 import java.util.Locale
 
+import ru.jaltatec.tracker.BuildConfig
 import ru.jaltatec.tracker.core.LanguageRepository
 
 class LocaleManager(private var languageRepository: LanguageRepository) {
@@ -16,10 +17,10 @@ class LocaleManager(private var languageRepository: LanguageRepository) {
         val LOCALE_UZBEK_L = CultureCode("uz", "uz-Latn-UZ")
 
         /**
-         * The subject is a fixed string, so only the first branch applies: Russian and Kazakh.
+         * The languages this build's flavor offers: Russian and Kazakh for TrackerKz.
          */
         val availableLanguages: Array<CultureCode> =
-            when ("TrackerKz") {
+            when (BuildConfig.FLAVOR) {
                 "TrackerKz" -> arrayOf(LOCALE_RUSSIAN, LOCALE_KAZAKH)
                 "TrackerUz" -> arrayOf(LOCALE_RUSSIAN, LOCALE_UZBEK_L)
                 else -> arrayOf(LOCALE_RUSSIAN)

@@ -176,7 +176,7 @@ class WakeUpTrackingService : Service() {
 
     private fun showNotification() {
         startForeground(
-            5,
+            NotificationUtils.trackingControlNotificationId,
             notificationUtils.getWakeUpTrackingServiceNotification()
         )
     }

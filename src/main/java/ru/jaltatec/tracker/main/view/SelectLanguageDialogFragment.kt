@@ -4,6 +4,7 @@ import android.app.Dialog
 import android.os.Bundle
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
+import ru.jaltatec.tracker.BuildConfig
 import ru.jaltatec.tracker.R
 import ru.jaltatec.tracker.core.LanguageChanger
 
@@ -18,7 +19,7 @@ class SelectLanguageDialogFragment : DialogFragment() {
 
         // Item order becomes the index passed to changeLanguage, so it must match
         // LocaleManager.availableLanguages. Any other flavor gets an empty list.
-        val languageArray = when (APP_FLAVOR) {
+        val languageArray = when (BuildConfig.FLAVOR) {
             "TrackerKz" -> {
                 arrayOf(
                     context?.getString(R.string.russian) ?: "",
@@ -47,10 +48,5 @@ class SelectLanguageDialogFragment : DialogFragment() {
         isCancelable = false
         // builder is null without an attached activity, and then !! throws.
         return builder?.create()!!
-    }
-
-    companion object {
-        // Application variant this build targets; selects the offered languages
-        private const val APP_FLAVOR = "TrackerKz"
     }
 }

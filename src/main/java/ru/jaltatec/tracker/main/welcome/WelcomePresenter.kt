@@ -3,6 +3,7 @@ package ru.jaltatec.tracker.main.welcome
 import android.content.Context
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
+import ru.jaltatec.tracker.BuildConfig
 import ru.jaltatec.tracker.core.BasePresenter
 import ru.jaltatec.tracker.core.Storage
 import ru.jaltatec.tracker.core.network.data.Context as UserContext
@@ -40,9 +41,9 @@ class WelcomePresenter(var view: WelcomeView?,
             val codeString = lastChar.toString()
             val supportedTypes = arrayOf("1", "2", "3", "4")
             if (supportedTypes.contains(codeString)) {
-                // Only type "3" goes to the server. Types "1", "2" and "4" show the unsupported
-                // dialog with that number.
-                if (codeString == "3") {
+                // Only this app's own type, APP_CODE, goes to the server. The other types show the
+                // unsupported dialog with that number.
+                if (codeString == BuildConfig.APP_CODE.toString()) {
                     // The code cannot be null here because its last character was read above.
                     activateCode(context, code!!)
                 } else {

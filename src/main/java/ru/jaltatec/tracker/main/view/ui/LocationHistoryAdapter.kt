@@ -26,7 +26,7 @@ class LocationHistoryAdapter :
 
         fun bindTo(location: Location) {
             // Location.timestamp is in seconds.
-            viewBinding.date.text = DateFormat.dateFromTimestamp(location.timestamp * 1000, "dd.MM HH:mm:ss")
+            viewBinding.date.text = DateFormat.dateFromTimestamp(location.timestamp * 1000, DateFormat.HUMAN_FORMAT_6)
             viewBinding.text.text =
                 String.format(Locale.US, "%.6f, %.6f", location.latitude, location.longitude)
             viewBinding.syncStateImageView.setImageResource(

@@ -202,7 +202,7 @@ class LocationHistoryMapFragment : Fragment(R.layout.fragment_location_map), OnM
                     .title(
                         DateFormat.dateFromTimestamp(
                             it.timestamp * 1000,
-                            "dd MMMM в HH:mm"
+                            DateFormat.HUMAN_FORMAT_8
                         )
                     )
                     .anchor(0.5f, 0.5f)

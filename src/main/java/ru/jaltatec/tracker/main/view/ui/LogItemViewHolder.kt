@@ -27,7 +27,7 @@ class LogItemViewHolder(private val viewBinding: ItemLogBinding,
         viewBinding.number.text = item.id.toString()
         // The pattern has no year, so entries from different years with the same day and time look
         // the same.
-        viewBinding.date.text = DateFormat.dateFromTimestamp(item.timestamp, "dd.MM HH:mm:ss")
+        viewBinding.date.text = DateFormat.dateFromTimestamp(item.timestamp, DateFormat.HUMAN_FORMAT_6)
 
         // Branches are checked in order and the first keyword found wins, so text matching several
         // keywords takes the earlier colour.
