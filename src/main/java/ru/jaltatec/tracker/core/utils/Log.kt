@@ -81,7 +81,7 @@ object Log {
             params["controlName"] = view.getName()
 
             YandexMetrica.reportEvent("action", params)
-        } catch (e: java.lang.Exception) {
+        } catch (e: Exception) {
             e.printStackTrace()
         }
     }
@@ -99,7 +99,7 @@ object Log {
                 "controlName" to view.getName()
             )
             TrackerApp.instance.firebaseAnalytics.logEvent("action", bundle)
-        } catch (e: java.lang.Exception) {
+        } catch (e: Exception) {
             e.printStackTrace()
         }
     }
@@ -129,7 +129,7 @@ object Log {
             params["controlName"] = controlName
 
             YandexMetrica.reportEvent("action", params)
-        } catch (e: java.lang.Exception) {
+        } catch (e: Exception) {
             e.printStackTrace()
         }
     }
@@ -147,7 +147,7 @@ object Log {
                 "controlName" to controlName
             )
             TrackerApp.instance.firebaseAnalytics.logEvent("action", bundle)
-        } catch (e: java.lang.Exception) {
+        } catch (e: Exception) {
             e.printStackTrace()
         }
     }
@@ -175,7 +175,7 @@ object Log {
             params["chargeLevel"] = chargeLevel
             params["code"] = Storage.getCode() ?: 0
             YandexMetrica.reportEvent("screen", params)
-        } catch (e: java.lang.Exception) {
+        } catch (e: Exception) {
             e.printStackTrace()
         }
     }

@@ -8,7 +8,6 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.Color
 import android.media.RingtoneManager
-import android.net.Uri
 import androidx.core.app.NotificationCompat
 import ru.jaltatec.tracker.R
 import ru.jaltatec.tracker.main.view.MainActivity
@@ -110,8 +109,7 @@ class NotificationUtils(
         channel: String,
     ): NotificationCompat.Builder {
         // getDefaultUri can return null; setSound accepts a null Uri.
-        val soundUri =
-            RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION) as Uri?
+        val soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
         return NotificationCompat.Builder(context, channel)
             .setSmallIcon(R.mipmap.ic_launcher_foreground)
             .setAutoCancel(true)

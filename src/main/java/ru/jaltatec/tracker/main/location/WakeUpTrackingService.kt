@@ -223,8 +223,7 @@ class WakeUpTrackingService : Service() {
             // The fixed request id means only one wake-up geofence exists at a time; re-adding it
             // replaces the previous one.
             geofencingClient.addGeofences(request, geoFencePendingIntent)
-                .addOnCanceledListener {
-                }.addOnSuccessListener { handleGeoFencesInit(geofence) }
+                .addOnSuccessListener { handleGeoFencesInit(geofence) }
                 .addOnFailureListener { e -> handleGeoFencesInitError(e) }
         }
     }
@@ -273,7 +272,7 @@ class WakeUpTrackingService : Service() {
         .map { permission ->
             ActivityCompat.checkSelfPermission(
                 context,
-                Manifest.permission.ACCESS_FINE_LOCATION
+                permission
             )
         }
         .all { permissionState ->

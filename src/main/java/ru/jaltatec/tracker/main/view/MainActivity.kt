@@ -143,8 +143,7 @@ class MainActivity : PermissionActivity(), LanguageChanger {
     override fun changeLanguage(which: Int) {
         // which is a dialog item position. It must line up with the order of availableLanguages.
         val language = LocaleManager.availableLanguages[which]
-        val context: Context? = baseContext
-        context?.let {
+        baseContext?.let {
             localeManager.setNewLocale(it, language.language)
             // CLEAR_TASK with NEW_TASK starts a fresh task. exitProcess then ends this process, so
             // the new instance applies the saved locale in attachBaseContext.

@@ -33,10 +33,6 @@ class ActivityRecognitionAnnotationFragment :
         initViews()
     }
 
-    override fun onResume() {
-        super.onResume()
-    }
-
     private fun initViews() {
         navController = findNavController()
         // Does nothing if the binding is absent, leaving the screen without listeners.

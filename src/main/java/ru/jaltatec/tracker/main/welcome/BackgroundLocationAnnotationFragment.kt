@@ -32,10 +32,6 @@ class BackgroundLocationAnnotationFragment :
         initViews()
     }
 
-    override fun onResume() {
-        super.onResume()
-    }
-
     private fun initViews() {
         navController = findNavController()
         viewBinding?.let {
@@ -63,7 +59,6 @@ class BackgroundLocationAnnotationFragment :
             TrackerApp.app.mrButler
                 .requestSingle(Manifest.permission.ACCESS_BACKGROUND_LOCATION)
                 .observeOn(AndroidSchedulers.mainThread())
-                .doFinally { }
                 .subscribe(
                     { launchNextStep() },
                     { e -> e.printStackTrace() }

@@ -86,8 +86,6 @@ class LocationAnnotationFragment : BaseFragment(R.layout.fragment_location_annot
         compositeDisposable.add(
             TrackerApp.app.mrButler.requestEach(*permissions.toTypedArray())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doFinally {
-                }
                 .subscribe(
                     {
                     },

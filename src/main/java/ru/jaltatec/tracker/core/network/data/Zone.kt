@@ -3,7 +3,6 @@ package ru.jaltatec.tracker.core.network.data
 import java.io.Serializable
 
 import com.google.android.gms.location.Geofence
-import kotlin.text.equals
 
 /**
  * Every field is nullable with a null default, so callers must handle a zone missing coordinates,

@@ -1,7 +1,5 @@
 package ru.jaltatec.tracker.core.network.response
 
-import kotlin.text.equals
-
 open class BaseResponse(
     val type: String? = null,
     val description: String? = null,

@@ -69,13 +69,9 @@ class LocationHistoryMapFragment : Fragment(R.layout.fragment_location_map), OnM
         super.onViewCreated(view, savedInstanceState)
         viewBinding = FragmentLocationMapBinding.bind(view)
 
-        var mapViewBundle: Bundle? = null
-        savedInstanceState?.let {
-            mapViewBundle = savedInstanceState.getBundle(bundleKey)
-        }
         // The MapView must get onCreate before getMapAsync; the remaining lifecycle callbacks are
         // forwarded in the overrides below.
-        viewBinding?.mapView?.onCreate(mapViewBundle)
+        viewBinding?.mapView?.onCreate(savedInstanceState?.getBundle(bundleKey))
 
         // googleMap stays null until onMapReady, which then starts drawing the history.
         viewBinding?.mapView?.getMapAsync(this)
