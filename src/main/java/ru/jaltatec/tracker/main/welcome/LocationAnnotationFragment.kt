@@ -48,11 +48,11 @@ class LocationAnnotationFragment : BaseFragment(R.layout.fragment_location_annot
                 )
             }
 
-            viewBinding.tv1.doOnApplyWindowInsets { view, insets, margins ->
+            viewBinding.tv1.doOnApplyWindowInsets { view, insets, paddings ->
                 val statusBarInsets = insets.getInsets(WindowInsetsCompat.Type.statusBars()).top
                 view.setPadding(
                     view.paddingLeft,
-                    margins.top + statusBarInsets,
+                    paddings.top + statusBarInsets,
                     view.paddingRight,
                     view.paddingBottom
                 )

@@ -40,7 +40,7 @@ interface AppComponent {
     fun inject(messagingService: MessagingService)
     fun inject(geoFenceInitService: GeoFenceInitService)
     fun inject(geoFenceHandleService: GeoFenceHandleService)
-    fun inject(locServ: TrackingService)
+    fun inject(trackingService: TrackingService)
     fun inject(activity: MainActivity)
     fun inject(settingsFragment: SettingsFragment)
     fun inject(sendDeviceTokenWorker: SendDeviceTokenWorker)

@@ -37,7 +37,7 @@ import ru.jaltatec.tracker.core.di.module.NetworkModule_ProvideOkHttpClient$app_
 import ru.jaltatec.tracker.core.di.module.NetworkModule_ProvideRetrofit$app_TrackerKzReleaseFactory;
 import ru.jaltatec.tracker.core.di.module.NetworkModule_ProvideSslSocketFactory$app_TrackerKzReleaseFactory;
 import ru.jaltatec.tracker.core.di.module.NetworkModule_ProvideTrustManager$app_TrackerKzReleaseFactory;
-import ru.jaltatec.tracker.core.di.module.NetworkModule_ProvideWelcomeLocalRepositoryImplFactory;
+import ru.jaltatec.tracker.core.di.module.NetworkModule_ProvideWelcomeRemoteRepositoryFactory;
 import ru.jaltatec.tracker.core.di.module.SystemModule;
 import ru.jaltatec.tracker.core.di.module.SystemModule_ProvideLanguageRepositoryFactory;
 import ru.jaltatec.tracker.core.di.module.SystemModule_ProvideLocaleManagerFactory;
@@ -149,7 +149,7 @@ public final class DaggerAppComponent {
 
     Provider<WelcomeLocalRepository> providesWelcomeLocalRepositoryProvider;
 
-    Provider<WelcomeRemoteRepository> provideWelcomeLocalRepositoryImplProvider;
+    Provider<WelcomeRemoteRepository> provideWelcomeRemoteRepositoryProvider;
 
     Provider<ReactiveLocationProvider> providesLocationProvider;
 
@@ -215,17 +215,17 @@ public final class DaggerAppComponent {
       // TrackerApi.
       this.provideMainRemoteRepositoryProvider = DoubleCheck.provider(NetworkModule_ProvideMainRemoteRepositoryFactory.create(networkModuleParam, provideApi$app_TrackerKzReleaseProvider));
       this.providesWelcomeLocalRepositoryProvider = DoubleCheck.provider(DatabaseModule_ProvidesWelcomeLocalRepositoryFactory.create(databaseModuleParam, providesDbProvider));
-      this.provideWelcomeLocalRepositoryImplProvider = DoubleCheck.provider(NetworkModule_ProvideWelcomeLocalRepositoryImplFactory.create(networkModuleParam, provideApi$app_TrackerKzReleaseProvider));
+      this.provideWelcomeRemoteRepositoryProvider = DoubleCheck.provider(NetworkModule_ProvideWelcomeRemoteRepositoryFactory.create(networkModuleParam, provideApi$app_TrackerKzReleaseProvider));
       // This binding is not wrapped in DoubleCheck. Each get() therefore calls the module factory
       // again instead of reusing one ReactiveLocationProvider.
       this.providesLocationProvider = SystemModule_ProvidesLocationProviderFactory.create(systemModuleParam);
     }
 
     @Override
-    public void inject(TrackingService locServ) {
+    public void inject(TrackingService trackingService) {
       // Fields are filled by calling get() now. The first injection of any type can therefore
       // trigger lazy construction of that binding's whole dependency chain.
-      injectTrackingService(locServ);
+      injectTrackingService(trackingService);
     }
 
     @Override
@@ -333,7 +333,7 @@ public final class DaggerAppComponent {
       private void initialize(final WelcomeModule welcomeModuleParam) {
         // The presenter is memoized per WelcomeComponentImpl. Its two repository providers come
         // from the parent, so they outlive this subcomponent.
-        this.providesWelcomePresenterProvider = DoubleCheck.provider(WelcomeModule_ProvidesWelcomePresenterFactory.create(welcomeModuleParam, appComponentImpl.providesWelcomeLocalRepositoryProvider, appComponentImpl.provideWelcomeLocalRepositoryImplProvider));
+        this.providesWelcomePresenterProvider = DoubleCheck.provider(WelcomeModule_ProvidesWelcomePresenterFactory.create(welcomeModuleParam, appComponentImpl.providesWelcomeLocalRepositoryProvider, appComponentImpl.provideWelcomeRemoteRepositoryProvider));
       }
 
       @Override

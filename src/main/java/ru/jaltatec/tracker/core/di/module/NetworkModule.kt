@@ -129,5 +129,5 @@ class NetworkModule(val context: Context) {
 
     @Provides
     @Singleton
-    fun provideWelcomeLocalRepositoryImpl(api: TrackerApi): WelcomeRemoteRepository = WelcomeRemoteRepositoryImpl(api)
+    fun provideWelcomeRemoteRepository(api: TrackerApi): WelcomeRemoteRepository = WelcomeRemoteRepositoryImpl(api)
 }

@@ -7,12 +7,12 @@ import dagger.internal.Provider;
 import ru.jaltatec.tracker.core.network.TrackerApi;
 import ru.jaltatec.tracker.main.welcome.repository.WelcomeRemoteRepository;
 
-public final class NetworkModule_ProvideWelcomeLocalRepositoryImplFactory implements Factory<WelcomeRemoteRepository> {
+public final class NetworkModule_ProvideWelcomeRemoteRepositoryFactory implements Factory<WelcomeRemoteRepository> {
   private final NetworkModule module;
 
   private final Provider<TrackerApi> apiProvider;
 
-  private NetworkModule_ProvideWelcomeLocalRepositoryImplFactory(NetworkModule module,
+  private NetworkModule_ProvideWelcomeRemoteRepositoryFactory(NetworkModule module,
       Provider<TrackerApi> apiProvider) {
     this.module = module;
     this.apiProvider = apiProvider;
@@ -20,17 +20,17 @@ public final class NetworkModule_ProvideWelcomeLocalRepositoryImplFactory implem
 
   @Override
   public WelcomeRemoteRepository get() {
-    return provideWelcomeLocalRepositoryImpl(module, apiProvider.get());
+    return provideWelcomeRemoteRepository(module, apiProvider.get());
   }
 
-  public static NetworkModule_ProvideWelcomeLocalRepositoryImplFactory create(NetworkModule module,
+  public static NetworkModule_ProvideWelcomeRemoteRepositoryFactory create(NetworkModule module,
       Provider<TrackerApi> apiProvider) {
-    return new NetworkModule_ProvideWelcomeLocalRepositoryImplFactory(module, apiProvider);
+    return new NetworkModule_ProvideWelcomeRemoteRepositoryFactory(module, apiProvider);
   }
 
-  public static WelcomeRemoteRepository provideWelcomeLocalRepositoryImpl(NetworkModule instance,
+  public static WelcomeRemoteRepository provideWelcomeRemoteRepository(NetworkModule instance,
       TrackerApi api) {
     // Despite the method name, this binds the remote welcome repository.
-    return Preconditions.checkNotNullFromProvides(instance.provideWelcomeLocalRepositoryImpl(api));
+    return Preconditions.checkNotNullFromProvides(instance.provideWelcomeRemoteRepository(api));
   }
 }
