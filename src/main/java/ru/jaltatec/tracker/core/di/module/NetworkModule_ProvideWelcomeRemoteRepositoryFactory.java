@@ -30,7 +30,6 @@ public final class NetworkModule_ProvideWelcomeRemoteRepositoryFactory implement
 
   public static WelcomeRemoteRepository provideWelcomeRemoteRepository(NetworkModule instance,
       TrackerApi api) {
-    // Despite the method name, this binds the remote welcome repository.
     return Preconditions.checkNotNullFromProvides(instance.provideWelcomeRemoteRepository(api));
   }
 }
